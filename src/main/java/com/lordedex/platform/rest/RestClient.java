@@ -104,10 +104,10 @@ public class RestClient {
             public void intercept(RequestFacade request) {
 
                 // Authentication token
-                if (authenticated && sessionStore.authToken().a()){
+                if (authenticated && sessionStore.authToken().exists()){
                     // Only adapters built with authenticated set add this header, so public,
                     // update and bus tracking requests never carry it.
-                    request.addHeader("Authorization", "JWT " + sessionStore.authToken().b());
+                    request.addHeader("Authorization", "JWT " + sessionStore.authToken().get());
                 }
 
                 // App Json Format
@@ -145,7 +145,7 @@ public class RestClient {
      */
     public ApiInterface getAuthApi(){
         if (authApi == null){
-            authApi= createRestAdapter(sessionStore.apiEndpoint().b(), true, true).create(ApiInterface.class);
+            authApi= createRestAdapter(sessionStore.apiEndpoint().get(), true, true).create(ApiInterface.class);
         }
         return authApi;
     }
@@ -161,7 +161,7 @@ public class RestClient {
     public ApiInterface getPublicApi(){
 
         if (publicApi == null){
-            publicApi= createRestAdapter(sessionStore.apiEndpoint().b(), true, false).create(ApiInterface.class);
+            publicApi= createRestAdapter(sessionStore.apiEndpoint().get(), true, false).create(ApiInterface.class);
         }
         return publicApi;
     }
@@ -194,8 +194,8 @@ public class RestClient {
 
         // The endpoint is checked only before the first build. Once created, the instance stays
         // even if the setting is later emptied, until clearApis.
-        if (settingsStore.bustrackingEndpoint().b() != null && !settingsStore.bustrackingEndpoint().b().isEmpty() && bustrackingApi == null){
-            bustrackingApi= createRestAdapter(settingsStore.bustrackingEndpoint().b(), true, false).create(BustrackingInterface.class);
+        if (settingsStore.bustrackingEndpoint().get() != null && !settingsStore.bustrackingEndpoint().get().isEmpty() && bustrackingApi == null){
+            bustrackingApi= createRestAdapter(settingsStore.bustrackingEndpoint().get(), true, false).create(BustrackingInterface.class);
         }
 
         return bustrackingApi;
