@@ -5,8 +5,10 @@ import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import com.canelmas.let.R;
+import android.support.v7.appcompat.R;
 import com.lordedex.platform.events.SearchDismissEvent;
+
+import de.greenrobot.event.EventBus;
 
 public class CustomSearchView extends SearchView {
 
@@ -66,7 +68,7 @@ public class CustomSearchView extends SearchView {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Only the release posts, so one press sends one SearchDismissEvent rather than two.
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                a.a.a.c.a().d(new SearchDismissEvent());
+                EventBus.getDefault().post(new SearchDismissEvent());
             }
         }
 

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.lordedex.platform.events.CancelRideEvent;
 import com.lordedex.platform.model.ScheduledRide;
 
+import de.greenrobot.event.EventBus;
+
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -63,7 +65,7 @@ public class ListScheduledView extends RelativeLayout {
      * Invoked by the click listener that ListScheduledView_ attaches.
      */
     void cancelRide() {
-        a.a.a.c.a().d(new CancelRideEvent(this.ride));
+        EventBus.getDefault().post(new CancelRideEvent(this.ride));
     }
 
 }

@@ -1,0 +1,7 @@
+package com.lordedex.platform.events;
+
+/**
+ * Posted when the back key is released in a CustomSearchView.
+ */
+public class SearchDismissEvent {
+}
