@@ -1,5 +1,6 @@
 package com.lordedex.platform.rest;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.lordedex.platform.leonidas.vcu.R;
@@ -29,10 +30,10 @@ import retrofit.client.Client;
 import retrofit.client.OkClient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRestClientTest {
@@ -52,7 +53,7 @@ public class AppRestClientTest {
 
     @Test
     public void getInstanceBuildsOneClientFromTheApplication() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).get();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
         assertSame(client, AppRestClient.getInstance(activity));
         assertSame(app, client.context);
         assertEquals(app.getString(R.string.api_endpoint), client.endpoint);
@@ -126,7 +127,7 @@ public class AppRestClientTest {
             okHttpOf(client.getPublicApi()).newCall(new Request.Builder().url(url).build()).execute().body().string();
             Cache cache = client.httpCache;
             assertEquals(1, cache.getNetworkCount());
-            assertEquals(true, cache.getSize() > 0);
+            assertTrue(cache.getSize() > 0);
             client.clearCache();
             assertEquals(0, cache.getSize());
         } finally {
