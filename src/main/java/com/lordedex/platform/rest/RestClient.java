@@ -228,15 +228,15 @@ public class RestClient {
             try {
 
                 int code = error.getResponse().getStatus();
-                JsonObject body = (JsonObject) error.getBodyAs(JsonObject.class);
                 Logger.log("code "+code+" "+error);
 
                 switch (code) {
 
                     case 400:
 
-                        // Only 400 uses the server body. Every other code maps to fixed text and
-                        // ignores the parsed body.
+                        // Only 400 reads the server body. Every other code maps to fixed text, so a
+                        // body that is not JSON (an HTML error page) does not hide it.
+                        JsonObject body = (JsonObject) error.getBodyAs(JsonObject.class);
                         message.append(flattenJsonMessage(body));
                         break;
 
@@ -269,8 +269,8 @@ public class RestClient {
                 }
 
             } catch (Exception e1) {
-                // If anything in the try block throws, for example with no response or a body that
-                // is not a JSON object, nothing is appended and an empty string is returned.
+                // If anything in the try block throws, for example with no response or a 400 body
+                // that is not a JSON object, nothing is appended and an empty string is returned.
                 e1.printStackTrace();
                 // Logged to Crashlytics only when an instance exists.
                 if (Crashlytics.getInstance() != null) {

@@ -39,6 +39,7 @@ public class ErrorMessageTest {
         assertEquals("too long", messageFor(400, "{\"title\":[\"too long\"]}"));
         assertEquals("The object you are looking for does not exists.", messageFor(404, "{}"));
         assertEquals("Unexpected error", messageFor(418, "{}"));
+        assertEquals("The object you are looking for does not exists.", messageFor(404, "<html>Not Found</html>"));
     }
 
     @Test
