@@ -30,14 +30,14 @@ public final class AppRestClient extends RestClient{
     public static AppRestClient getInstance(Context context) {
         if(instance == null) {
             // No view notifier is active while the instance is initialized
-            OnViewChangedNotifier context1 = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // The application context is kept because the instance outlives any activity that
             // first asks for it.
             instance = new AppRestClient(context.getApplicationContext());
             instance.initialize();
             // Puts back the notifier that was active before, so an enclosing view's binding
             // carries on.
-            OnViewChangedNotifier.replaceNotifier(context1);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }
