@@ -315,7 +315,6 @@ public class RestClient {
         else if (body instanceof JsonObject) {
             // Keys are dropped and only values appear: {"title": ["too long"]} gives "too long".
             for (Map.Entry<String,JsonElement> entry : body.getAsJsonObject().entrySet()) {
-                String key = entry.getKey();
                 errorString.append(flattenJsonMessage(entry.getValue()));
             }
 
