@@ -62,12 +62,11 @@ public class ListAliasView extends RelativeLayout {
             tv_secondary.setVisibility(VISIBLE);
         }
         if(alias.getDistance() != null){
-            double dist = DistanceFormatter.toFeet(alias.getDistance());
-            double distm = DistanceFormatter.toMiles(alias.getDistance());
+            double feet = DistanceFormatter.toFeet(alias.getDistance());
+            double miles = DistanceFormatter.toMiles(alias.getDistance());
             // Above 0.1 miles the distance is shown in miles, otherwise in feet, both with two
             // decimals. For example, 0.25 miles reads "0.25 miles".
-            String str = (distm > 0.1) ? String.format("%.2f miles", distm) : String.format("%.2f feet", dist);
-            tv_distance.setText(str);
+            tv_distance.setText((miles > 0.1) ? String.format("%.2f miles", miles) : String.format("%.2f feet", feet));
             tv_distance.setVisibility(VISIBLE);
         }
     }
