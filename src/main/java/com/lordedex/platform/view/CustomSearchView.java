@@ -32,7 +32,7 @@ public class CustomSearchView extends SearchView {
     void initSearchView(){
         // May be null if the SearchView has no child with this id, and the methods below check for
         // that.
-        mSearchSrcTextView = (SearchAutoComplete) findViewById(R.id.search_src_text);
+        mSearchSrcTextView = findViewById(R.id.search_src_text);
         // Keeps the query field expanded instead of collapsing it to an icon.
         setIconifiedByDefault(false);
     }
